@@ -134,7 +134,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
     logParamsBean.sdkVersion = SdkInfo.sdkVersion;
     logParamsBean.interfaceType = param.getString("interfaceType", "");
     logParamsBean.interfaceCode = param.getString("interfaceCode", "");
-    logParamsBean.interfaceElapsed = param.getString("interfaceElasped", "");
+    logParamsBean.interfaceElapsed = param.getString("interfaceElapsed", "");
     logParamsBean.timeOut = param.getString("timeOut", "");
     logParamsBean.traceId = param.getString("traceId", "");
     logParamsBean.simCardNum = param.getString("simCardNum", "");
@@ -305,10 +305,10 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                                 fallback,
                                 params
                         );
-                ((DispatchHandler) platformViewsChannel2.delegate).createView(
+                result.success(((DispatchHandler) platformViewsChannel2.delegate).createView(
                         createMessage
-                );
-                throw null;
+                ));
+                break;
               }
               final int id = (int) createArgs.get("id");
               final String viewType = (String) createArgs.get("viewType");
@@ -326,7 +326,9 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                 throw new IllegalStateException("Trying to create a platform view of unregistered type: "
                         + viewType);
               }
-              throw new ClassCastException();
+              ((DispatchHandler) platformViewsChannel2.delegate).createView(
+                      new ViewCreationRequest(id, viewType, 0.0, 0.0, 0.0, 0.0, direction, 0, params));
+              result.success(null);
             } catch (IllegalStateException exception) {
               // Platform view errors send the full stack trace as the message. The Scribe branch
               // below sends only the exception message.
@@ -353,6 +355,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             );
             try {
               ((DispatchHandler) platformViewsChannel2.delegate).resizeView(resizeMessage);
+              result.success(null);
             } catch (IllegalStateException exception) {
               result.error("error", Log.getStackTraceString(exception), null);
             }
@@ -709,8 +712,13 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
    * Only an unknown id reaches the log line.
    */
   public void disposeView(final int viewId) {
-    if (((i_2) delegate).g.get(viewId) != null) {
-      throw new ClassCastException();
+    final View view = ((i_2) delegate).g.get(viewId);
+    if (view != null) {
+      ((i_2) delegate).g.remove(viewId);
+      if (view.getParent() instanceof android.view.ViewGroup) {
+        ((android.view.ViewGroup) view.getParent()).removeView(view);
+      }
+      return;
     }
     Log.e(
             "PlatformViewsController2",
@@ -771,7 +779,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           }
           // Make sure the Uri is one that can be handled.
           final String uriScheme = itemUri.getScheme();
-          boolean isUriSchemeValid = uriScheme.equals("content");
+          boolean isUriSchemeValid = "content".equals(uriScheme);
           if (!isUriSchemeValid) {
             // We only know how to handle "content" Uris.
             Log.w(
@@ -914,8 +922,8 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
         localInfoProvider = new IdReader(context, 3);
       } else if (Build.MANUFACTURER.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO") ||
           Build.BRAND.equalsIgnoreCase("ZUK") ||
-          Build.MANUFACTURER.equalsIgnoreCase("MOTOLORA") ||
-          Build.BRAND.equalsIgnoreCase("MOTOLORA")) { // 联想或联想子品牌
+          Build.MANUFACTURER.equalsIgnoreCase("MOTOROLA") ||
+          Build.BRAND.equalsIgnoreCase("MOTOROLA")) { // 联想或联想子品牌
         localInfoProvider = new IdProvider(context, 2);
       } else if (Build.MANUFACTURER.equalsIgnoreCase("MEIZU") || Build.BRAND.equalsIgnoreCase("MEIZU") ||
           Build.DISPLAY.toUpperCase().contains("FLYME")) {// 魅族

@@ -189,14 +189,15 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     }
 
     /**
-     * Kind 24 registers a bridge on "flutter/scribe" and leaves delegate null. Other kinds keep
+     * Kind 24 registers a bridge on "flutter/scribe" and keeps its ValueHolder in delegate, for the
+     * host to fill with an InputHelper. Other kinds keep
      * the "flutter/navigation" channel in delegate.
      */
     public PlatformHandler(Messenger binaryMessenger, int kind) {
         this.kind = kind;
         switch (kind) {
             case 24:
-                FlutterPlatformBridge flutterPlatformBridge = new FlutterPlatformBridge(22, this);
+                FlutterPlatformBridge flutterPlatformBridge = new FlutterPlatformBridge(22, this.delegate = new holder.ValueHolder(22, false));
                 new SdkData(binaryMessenger, "flutter/scribe", JsonCallCodec.INSTANCE, 18).setHandler(flutterPlatformBridge);
                 return;
             default:
@@ -829,18 +830,23 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                     switch (method) {
                         case "create": {
                             Map map = (Map) args;
+                            ByteBuffer params = null;
                             if (map.containsKey("params")) {
-                                ByteBuffer.wrap((byte[]) map.get("params"));
+                                params = ByteBuffer.wrap((byte[]) map.get("params"));
                             }
                             try {
-                                ((Integer) map.get("id")).intValue();
+                                int id = (Integer) map.get("id");
                                 String viewType = (String) map.get("viewType");
-                                ((Integer) map.get("direction")).intValue();
+                                int direction = (Integer) map.get("direction");
                                 io.flutter.plugin.platform.i_2 controller = (io.flutter.plugin.platform.i_2) ((FlutterPlatformBridge) platformViews.target).delegate;
                                 if (controller.a.a.get(viewType) == null) {
                                     throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
                                 }
-                                throw new ClassCastException();
+                                View view = controller.a.a.get(viewType).create(controller.b, id, params);
+                                view.setLayoutDirection(direction);
+                                controller.g.put(id, view);
+                                result.success(null);
+                                break;
                             } catch (IllegalStateException e) {
                                 result.error("error", Log.getStackTraceString(e), null);
                                 break;
@@ -851,7 +857,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                             try {
                                 io.flutter.plugin.platform.i_2 controller = (io.flutter.plugin.platform.i_2) ((FlutterPlatformBridge) platformViews.target).delegate;
                                 if (controller.g.get(viewId) != null) {
-                                    throw new ClassCastException();
+                                    controller.g.get(viewId).clearFocus();
+                                    result.success(null);
+                                    break;
                                 }
                                 // An unknown view id is logged and still answered with success.
                                 Log.e("PlatformViewsController2", "Clearing focus on an unknown view with id: " + viewId);
@@ -869,25 +877,27 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                             int viewId = (Integer) list.get(0);
                             Number arg1 = (Number) list.get(1);
                             Number arg2 = (Number) list.get(2);
-                            ((Integer) list.get(3)).intValue();
-                            ((Integer) list.get(4)).intValue();
-                            list.get(5);
-                            list.get(6);
-                            ((Integer) list.get(7)).intValue();
-                            ((Integer) list.get(8)).intValue();
-                            ((Double) list.get(9)).doubleValue();
-                            ((Double) list.get(10)).doubleValue();
-                            ((Integer) list.get(11)).intValue();
-                            ((Integer) list.get(12)).intValue();
-                            ((Integer) list.get(13)).intValue();
-                            ((Integer) list.get(14)).intValue();
-                            ((Number) list.get(15)).longValue();
+                            int action = (Integer) list.get(3);
+                            int pointerCount = (Integer) list.get(4);
+                            Object pointerProperties = list.get(5);
+                            Object pointerCoords = list.get(6);
+                            int metaState = (Integer) list.get(7);
+                            int buttonState = (Integer) list.get(8);
+                            double xPrecision = (Double) list.get(9);
+                            double yPrecision = (Double) list.get(10);
+                            int deviceId = (Integer) list.get(11);
+                            int edgeFlags = (Integer) list.get(12);
+                            int source = (Integer) list.get(13);
+                            int flags = (Integer) list.get(14);
+                            long motionEventId = ((Number) list.get(15)).longValue();
                             try {
                                 FlutterPlatformBridge bridge = (FlutterPlatformBridge) platformViews.target;
                                 io.flutter.plugin.platform.i_2 controller = (io.flutter.plugin.platform.i_2) bridge.delegate;
                                 float density = controller.b.getResources().getDisplayMetrics().density;
                                 if (controller.g.get(viewId) != null) {
-                                    throw new ClassCastException();
+                                    controller.g.get(viewId).dispatchTouchEvent(new systemchannels.TouchEvent(viewId, arg1, arg2, action, pointerCount, pointerProperties, pointerCoords, metaState, buttonState, (float) xPrecision, (float) yPrecision, deviceId, edgeFlags, source, flags, motionEventId).toMotionEvent(density));
+                                    result.success(null);
+                                    break;
                                 }
                                 Log.e("PlatformViewsController2", "Sending touch to an unknown view with id: " + viewId);
                                 result.success(null);
@@ -900,11 +910,13 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                         case "setDirection": {
                             Map map = (Map) args;
                             int viewId = (Integer) map.get("id");
-                            ((Integer) map.get("direction")).intValue();
+                            int direction = (Integer) map.get("direction");
                             try {
                                 io.flutter.plugin.platform.i_2 controller = (io.flutter.plugin.platform.i_2) ((FlutterPlatformBridge) platformViews.target).delegate;
                                 if (controller.g.get(viewId) != null) {
-                                    throw new ClassCastException();
+                                    controller.g.get(viewId).setLayoutDirection(direction);
+                                    result.success(null);
+                                    break;
                                 }
                                 Log.e("PlatformViewsController2", "Setting direction to an unknown view with id: " + viewId);
                                 result.success(null);

@@ -101,7 +101,7 @@ public final class AuthTask extends BackgroundTask {
                 return;
             case 3:
                 core.Callback callback = (core.Callback) this.data;
-                RequestManager requestManager = new RequestManager();
+                RequestManager requestManager = (RequestManager) callback.target;
                 ((RequestManager) callback.target).getClass();
                 BaseRequest baseRequest = new BaseRequest();
                 RequestContext requestContext = (RequestContext) this.extra;
@@ -123,8 +123,8 @@ public final class AuthTask extends BackgroundTask {
                 } catch (Exception ignored) {
                 }
                 baseRequest.sign = value;
-                requestContext.getServerConfig();
-                RequestManager.send(new HttpRequest("https://onekey2.cmpassport.com/unisdk/getSdkPageOption", baseRequest, "POST", requestContext.getString("traceId", "")), requestManager, requestContext);
+                ServerConfig pageServer = requestContext.getServerConfig();
+                RequestManager.send(new HttpRequest(text.Strings.concat(new StringBuilder("https://"), pageServer.host, "/unisdk/getSdkPageOption"), baseRequest, "POST", requestContext.getString("traceId", "")), requestManager, requestContext);
                 return;
             case 4:
                 String url = (String) this.data;

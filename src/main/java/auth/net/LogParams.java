@@ -1,0 +1,34 @@
+package auth.net;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The log bean that an error report uploads. */
+public class LogParams {
+    public String appId, sdkVersion, interfaceType, interfaceCode, interfaceElapsed, timeOut,
+            traceId, simCardNum, operatorType, deviceBrand, deviceModel, networkType, startTime,
+            endTime, elapsedTime, imsiState, aid, operator, scripType, networkTypeByApi, errorCode,
+            loginMethod, authType, nid, imsi;
+    /** The exceptions recorded for the next report; errors (the trace's name) is the same list. */
+    public final CopyOnWriteArrayList<Throwable> exceptions = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<Throwable> errors = exceptions;
+    private JSONArray errorReport;
+
+    public void setErrorReport(JSONArray report) {
+        this.errorReport = report;
+    }
+
+    /** Every text field that is set, under its own name, and errorReport when set. */
+    public JSONObject toJson() throws Exception {
+        JSONObject json = new JSONObject();
+        for (Field field : LogParams.class.getFields()) {
+            if (field.getType() == String.class) {
+                json.put(field.getName(), field.get(this));
+            }
+        }
+        return json.put("errorReport", errorReport);
+    }
+}

@@ -1,0 +1,4 @@
+package auth.net;
+
+public interface ObserverHandle {
+}

@@ -1,0 +1,83 @@
+package auth.net;
+
+import channel.CallCodec;
+
+import messaging.BinaryReply;
+import messaging.CallHandler;
+import messaging.Messenger;
+
+import systemchannels.MethodResult;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A method channel: calls on one channel name, encoded with one codec. kind is always 18.
+ */
+public class SdkData {
+    public final Messenger messenger;
+    public final String name;
+    public final CallCodec codec;
+    public final int kind;
+
+    public SdkData(Messenger messenger, String name, CallCodec codec, int kind) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+        this.kind = kind;
+    }
+
+    /**
+     * Each message on this channel is decoded into a call for handler, whose answer goes back
+     * encoded as the reply. A handler that never answers leaves the sender without a reply.
+     */
+    public void setCallHandler(final CallHandler handler) {
+        messenger.setMessageHandler(name, (message, reply) ->
+                handler.onMethodCall(codec.decodeMethodCall(message), new Result(reply)));
+    }
+
+    public void setHandler(CallHandler handler) {
+        setCallHandler(handler);
+    }
+
+    /**
+     * Sends a call to the UI side; its reply is not awaited.
+     */
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, codec.encodeMethodCall(method, arguments), null);
+    }
+
+    /**
+     * Encodes one answer and sends it; a second answer to the same call is refused.
+     */
+    private final class Result implements MethodResult {
+        private final BinaryReply reply;
+        private boolean answered;
+
+        Result(BinaryReply reply) {
+            this.reply = reply;
+        }
+
+        @Override
+        public void success(Object result) {
+            send(codec.encodeSuccessEnvelope(result));
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            send(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+        }
+
+        @Override
+        public void notImplemented() {
+            send(null);
+        }
+
+        private void send(ByteBuffer envelope) {
+            if (answered) {
+                throw new IllegalStateException("Reply already submitted");
+            }
+            answered = true;
+            reply.reply(envelope);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package embedding;
+
+public class HostActivity extends android.app.Activity {}

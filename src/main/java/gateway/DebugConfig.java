@@ -1,0 +1,5 @@
+package gateway;
+
+public final class DebugConfig {
+    public static boolean enabled;
+}

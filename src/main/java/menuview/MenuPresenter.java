@@ -1,0 +1,7 @@
+package menuview;
+
+import menu.MenuCallback;
+
+public class MenuPresenter {
+    public MenuCallback callback;
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+import systemchannels.MethodResult;
+
+public interface CallHandler {
+  void onMethodCall(ChannelCall call, MethodResult result);
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+public class ChannelCall extends channel.ChannelCall {
+  public ChannelCall(String method, Object arguments) {
+    super(method, arguments);
+  }
+}

@@ -1,0 +1,7 @@
+package stream;
+
+import coroutine.Resumable;
+
+public interface ValueCollector {
+  Object emit(Object value, Resumable continuation);
+}

@@ -1,0 +1,5 @@
+package systemchannels;
+
+public enum ClipboardFormat {
+  PLAIN_TEXT
+}

@@ -1,0 +1,4 @@
+package systemchannels;
+
+public interface MethodResult extends textinput.ChannelResult {
+}

@@ -1,0 +1,6 @@
+package systemchannels;
+
+public enum OverlayType {
+  TOP_OVERLAYS,
+  BOTTOM_OVERLAYS
+}

@@ -1,0 +1,5 @@
+package units;
+
+public enum Done {
+  INSTANCE
+}
