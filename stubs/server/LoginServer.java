@@ -2,7 +2,7 @@
  * Stand-in for the login SDK's servers, which can't be had here: the log server (/log/logReport),
  * the config server (/client/uniConfig), the page options (/unisdk/getSdkPageOption), the gateway
  * (any other path) and the logo image (any path ending in .png). One local HTTPS server on this
- * machine with the test keystore (stubs/localhost.p12, or the "login.keystore" property). It checks
+ * machine with the test keystore (stubs/localhost.p12). It checks
  * the sign of the requests that carry one, keeps the log records it is sent, answers the config and
  * page options from its own settings, and answers the gateway with what the request carried and a
  * new token, encrypted under the session key (gateway.SessionInfo.getKey: key, then IV).
@@ -44,14 +44,12 @@ import org.json.JSONObject;
 
 public final class LoginServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
-    /** The log records (the uploads' bodies) in the order they came. */
+    /** The log uploads (signed header and body) in the order they came. */
     public final List<JSONObject> records = new CopyOnWriteArrayList<>();
-    /** Settings: the config and page options it answers, the app key of the page-option sign, the logo. */
+    /** Settings: the config and page options it answers, the app key of the page-option sign. */
     public final JSONObject config = new JSONObject();
     public final JSONObject pageOptions = new JSONObject();
     public volatile String appKey = "";
-    public volatile int logoColor = 0xff3366cc;
-    public volatile int logoSize = 8;
     /** The gateway's RSA key pair; its public key is what the SDK wraps sdkSecret with. */
     public final KeyPair gatewayKeys;
     private final HttpsServer server;
@@ -100,7 +98,7 @@ public final class LoginServer {
 
     private static KeyStore keyStore() throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("login.keystore", "stubs/localhost.p12"))) {
+        try (InputStream in = new FileInputStream("stubs/localhost.p12")) {
             store.load(in, PASSWORD);
         }
         return store;
@@ -122,7 +120,7 @@ public final class LoginServer {
                         JSONObject header = request.getJSONObject("header");
                         check(header.optString("sign"), md5(header.optString("appId")
                                 + header.optString("msgId") + header.optString("timestamp")));
-                        records.add(request.getJSONObject("body"));
+                        records.add(request);
                         break;
                     case "/client/uniConfig":
                         check(request.optString("sign"), md5(request.optString("aid")
@@ -197,12 +195,12 @@ public final class LoginServer {
                 .put("data", Base64.getEncoder().encodeToString(aes.doFinal(request.toString().getBytes(StandardCharsets.UTF_8))));
     }
 
-    /** A square PNG of logoSize pixels in logoColor. */
-    private byte[] logo() throws Exception {
-        BufferedImage image = new BufferedImage(logoSize, logoSize, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < logoSize; y++) {
-            for (int x = 0; x < logoSize; x++) {
-                image.setRGB(x, y, logoColor);
+    /** An 8-pixel square PNG in one colour. */
+    private static byte[] logo() throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                image.setRGB(x, y, 0xff3366cc);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
