@@ -244,6 +244,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         }
         conn.setReadTimeout(cTimeOut);
         conn.setUseCaches(false);
+        // 302s are followed by request() itself, by methodFlag and up to 10 times.
+        conn.setInstanceFollowRedirects(false);
         Context context = (Context) delegate;
         NetUtils.init(context);
         conn.addRequestProperty("Accept-Charset", "UTF-8");
@@ -293,6 +295,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         }
         conn.setReadTimeout(timeout);
         conn.setUseCaches(false);
+        conn.setInstanceFollowRedirects(false);
         Context context = (Context) delegate;
         NetUtils.init(context);
         conn.addRequestProperty("Accept-Charset", "UTF-8");
