@@ -184,7 +184,7 @@ public class VerifyJobsTest {
     sim(ph, 0, true, 1, "-1,1");
     DeviceInfo.brand = "HUAWEI";
     sim(ph, 0, true, 1, "1,5");
-    sim(ph, PlatformHandler.lastTime, true, 0, "1,5");
+    sim(ph, System.currentTimeMillis() - 1000, true, 0, "1,5");
     sim(ph, 0, true, 0, "0,4");
     sim(ph, 0, false, 0, "-1,-1");
     DeviceInfo.compatEnabled = false;
