@@ -134,7 +134,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
     logParamsBean.sdkVersion = SdkInfo.sdkVersion;
     logParamsBean.interfaceType = param.getString("interfaceType", "");
     logParamsBean.interfaceCode = param.getString("interfaceCode", "");
-    logParamsBean.interfaceElapsed = param.getString("interfaceElapsed", "");
+    logParamsBean.interfaceElapsed = param.getString("interfaceElasped", "");
     logParamsBean.timeOut = param.getString("timeOut", "");
     logParamsBean.traceId = param.getString("traceId", "");
     logParamsBean.simCardNum = param.getString("simCardNum", "");
@@ -779,7 +779,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           }
           // Make sure the Uri is one that can be handled.
           final String uriScheme = itemUri.getScheme();
-          boolean isUriSchemeValid = "content".equals(uriScheme);
+          boolean isUriSchemeValid = uriScheme.equals("content");
           if (!isUriSchemeValid) {
             // We only know how to handle "content" Uris.
             Log.w(

@@ -190,8 +190,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
 
     /**
      * Kind 24 registers a bridge on "flutter/scribe" and keeps its ValueHolder in delegate, for the
-     * host to fill with an InputHelper. Other kinds keep
-     * the "flutter/navigation" channel in delegate.
+     * host to fill with an InputHelper. Other kinds keep the "flutter/navigation" channel in delegate.
      */
     public PlatformHandler(Messenger binaryMessenger, int kind) {
         this.kind = kind;

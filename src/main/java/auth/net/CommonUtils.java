@@ -97,7 +97,7 @@ public abstract class CommonUtils {
     }
 
     public static void setElapsedTime(AuthParams params, String millis) {
-        params.put("interfaceElapsed", millis);
+        params.put("interfaceElasped", millis);
     }
 
     /** This device's addresses, loopback aside: [IPv4 list, IPv6 list], each comma-separated. */

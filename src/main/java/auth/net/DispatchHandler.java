@@ -63,9 +63,9 @@ public class DispatchHandler implements CallHandler, ResponseListener {
         return;
       }
       case 27:
-        // Nothing here can mark content sensitive, so only the support query has an answer.
+        // Content sensitivity came with API 35; only the support query has an answer here.
         if ("isSupported".equals(call.method)) {
-          result.success(false);
+          result.success(android.os.Build.VERSION.SDK_INT >= 35);
         } else {
           result.notImplemented();
         }

@@ -21,7 +21,7 @@ public class LogParams {
         this.errorReport = report;
     }
 
-    /** Every text field that is set, under its own name, and errorReport when set. */
+    /** Every text field that is set, under its own name, and the error report set since the last call. */
     public JSONObject toJson() throws Exception {
         JSONObject json = new JSONObject();
         for (Field field : LogParams.class.getFields()) {
@@ -29,6 +29,8 @@ public class LogParams {
                 json.put(field.getName(), field.get(this));
             }
         }
-        return json.put("errorReport", errorReport);
+        JSONArray report = errorReport;
+        errorReport = null;
+        return json.put("errorReport", report);
     }
 }

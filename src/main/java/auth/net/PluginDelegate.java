@@ -36,7 +36,7 @@ public class PluginDelegate {
         this.target = target;
         String channel = kind == 22 ? "flutter/platform_views_2" : kind == 25 ? "flutter/spellcheck" : null;
         if (channel != null) {
-            new SdkData(messenger, channel, DefaultCodec.INSTANCE, 18).setHandler(new PlatformHandler(kind, this));
+            new SdkData(messenger, channel, DefaultCodec.INSTANCE, 18).setCallHandler(new PlatformHandler(kind, this));
         }
     }
 
@@ -89,20 +89,14 @@ public class PluginDelegate {
     public void setEditableSizeAndTransform(double width, double height, double[] transform) {
         i_2 plugin = (i_2) target;
         double density = plugin.a.getResources().getDisplayMetrics().density;
-        double left = Double.MAX_VALUE, top = Double.MAX_VALUE;
-        double right = -Double.MAX_VALUE, bottom = -Double.MAX_VALUE;
-        for (int corner = 0; corner < 4; corner++) {
-            double x = (corner & 1) * width;
-            double y = (corner >> 1) * height;
-            double w = transform[3] * x + transform[7] * y + transform[15];
-            double px = (transform[0] * x + transform[4] * y + transform[12]) / w;
-            double py = (transform[1] * x + transform[5] * y + transform[13]) / w;
-            left = Math.min(left, px);
-            right = Math.max(right, px);
-            top = Math.min(top, py);
-            bottom = Math.max(bottom, py);
-        }
-        plugin.m = new Rect((int) Math.floor(left * density), (int) Math.floor(top * density),
-                (int) Math.ceil(right * density), (int) Math.ceil(bottom * density));
+        boolean affine = transform[3] == 0 && transform[7] == 0 && transform[15] == 1;
+        double[] box = {transform[12] / transform[15], transform[12] / transform[15],
+                transform[13] / transform[15], transform[13] / transform[15]};
+        HttpTransmitter bounds = new HttpTransmitter(affine, transform, box);
+        bounds.updateBounds(width, 0);
+        bounds.updateBounds(width, height);
+        bounds.updateBounds(0, height);
+        plugin.m = new Rect((int) Math.floor(box[0] * density), (int) Math.floor(box[2] * density),
+                (int) Math.ceil(box[1] * density), (int) Math.ceil(box[3] * density));
     }
 }

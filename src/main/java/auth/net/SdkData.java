@@ -46,12 +46,9 @@ public class SdkData {
         messenger.send(name, codec.encodeMethodCall(method, arguments), null);
     }
 
-    /**
-     * Encodes one answer and sends it; a second answer to the same call is refused.
-     */
+    /** Encodes the answer and sends it. */
     private final class Result implements MethodResult {
         private final BinaryReply reply;
-        private boolean answered;
 
         Result(BinaryReply reply) {
             this.reply = reply;
@@ -73,10 +70,6 @@ public class SdkData {
         }
 
         private void send(ByteBuffer envelope) {
-            if (answered) {
-                throw new IllegalStateException("Reply already submitted");
-            }
-            answered = true;
             reply.reply(envelope);
         }
     }

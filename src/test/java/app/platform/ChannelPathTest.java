@@ -39,7 +39,7 @@ public class ChannelPathTest {
   @Test
   public void callReachesHandlerAndReplyIsDecoded() {
     new FlutterPlatformBridge(ex, 23);
-    assertEquals(Arrays.asList(false), send("sensitivecontent", BIN, "isSupported", null));
+    assertEquals(Arrays.asList(true), send("sensitivecontent", BIN, "isSupported", null));
     assertNull(send("sensitivecontent", BIN, "setContentSensitivity", 1));
   }
 

@@ -16,7 +16,7 @@ public class FillLogParamsTest {
     AuthParams params = new AuthParams();
     params.put("appid", "300011");
     params.put("traceId", "trace-1");
-    params.put("interfaceElapsed", "42");
+    params.put("interfaceElasped", "42");
     params.put("operatortype", "1");
     params.put("systemStartTime", 1200L);
     params.put("systemEndTime", 1500L);

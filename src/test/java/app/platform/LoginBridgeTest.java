@@ -34,9 +34,11 @@ public class LoginBridgeTest {
     assertEquals("java.lang.IllegalStateException: boom", e.getString("message"));
     assertTrue(e.getString("stack").startsWith("\napp.platform.LoginBridgeTest."));
     assertTrue(p.getTrace().errors.isEmpty());
+    b.reportErrors(RuntimeEnvironment.getApplication(), p, "200025");
+    assertFalse(s.records.get(1).getJSONObject("body").has("errorReport"));
     s.stop();
     b.reportErrors(RuntimeEnvironment.getApplication(), p, "200024");
-    assertEquals(1, s.records.size());
+    assertEquals(2, s.records.size());
     assertTrue(p.getTrace().errors.get(0) instanceof IOException);
   }
 

@@ -106,6 +106,8 @@ public class PlatformPluginTest {
     assertEquals(5, ((IdReader) provider()).vendor);
     ShadowBuild.setBrand("samsung");
     assertEquals(3, ((IdProvider) provider()).vendor);
+    ShadowBuild.setManufacturer("motorola");
+    assertEquals(2, ((IdProvider) provider()).vendor);
     ShadowBuild.setManufacturer("Honor");
     assertEquals(3, ((IdReader) provider()).vendor);
     assertNull(new FlutterPlatformBridge((Context) null).delegate);

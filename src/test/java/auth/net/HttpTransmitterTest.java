@@ -58,7 +58,7 @@ public class HttpTransmitterTest {
     assertEquals(200, rm.code);
     assertEquals("138 com.example", got.getString("phone") + " " + got.getJSONObject("sdkInfo").getString("packageName"));
     assertEquals("103000", c.getString("interfaceCode", ""));
-    assertTrue(c.getString("interfaceElapsed", "").matches("\\d+"));
+    assertTrue(c.getString("interfaceElasped", "").matches("\\d+"));
     c.put("url", "https://" + s.host() + "/logo.png");
     send();
     assertEquals("200", c.getString("interfaceCode", ""));
