@@ -29,10 +29,6 @@ public class Executor implements Messenger {
 
   @Override
   public void setMessageHandler(String channel, MessageHandler handler) {
-    if (handler == null) {
-      handlers.remove(channel);
-    } else {
-      handlers.put(channel, handler);
-    }
+    handlers.put(channel, handler);
   }
 }

@@ -25,7 +25,6 @@ import systemchannels.MethodResult;
  */
 public class InputHelper implements CallHandler {
   public static CursorMap cursorTypes;
-  public final FlutterPlatformBridge bridge;
   public Object host;
   public Object view;
   /** Pressed keys: physical to logical. */
@@ -34,7 +33,6 @@ public class InputHelper implements CallHandler {
   public final List<Object> stylusEvents = new ArrayList<>();
 
   public InputHelper(FlutterPlatformBridge bridge) {
-    this.bridge = bridge;
   }
 
   @Override

@@ -41,9 +41,6 @@ public class ProcessTextHandler {
 
     /** Starts activity id on the text; the result hears the text it returns. */
     public void processTextAction(String id, String text, boolean readOnly, ChannelResult result) {
-        if (actions.isEmpty()) {
-            queryTextActions();
-        }
         ResolveInfo info = actions.get(id);
         if (activity == null || info == null) {
             result.error("error", "No activity for " + id, null);

@@ -4,16 +4,10 @@ import android.content.Context;
 
 /** A task of the SDK that runs off the main thread. */
 public abstract class BackgroundTask implements Runnable {
-    public final Context context;
-    public final AuthParams params;
-
     public BackgroundTask() {
-        this(null, null);
     }
 
     public BackgroundTask(Context context, AuthParams params) {
-        this.context = context;
-        this.params = params;
     }
 
     /** Runs run() on a new thread, which it returns so that a caller may join it. */

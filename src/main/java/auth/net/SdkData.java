@@ -11,19 +11,17 @@ import systemchannels.MethodResult;
 import java.nio.ByteBuffer;
 
 /**
- * A method channel: calls on one channel name, encoded with one codec. kind is always 18.
+ * A method channel: calls on one channel name, encoded with one codec. The int is always 18.
  */
 public class SdkData {
     public final Messenger messenger;
     public final String name;
     public final CallCodec codec;
-    public final int kind;
 
     public SdkData(Messenger messenger, String name, CallCodec codec, int kind) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.kind = kind;
     }
 
     /**
