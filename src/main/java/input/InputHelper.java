@@ -21,7 +21,8 @@ import systemchannels.MethodResult;
 
 /**
  * The keyboard channel's handler. host is the InputMethodManager (Scribe) or the HostView
- * (cursor); view is the view handwriting starts on.
+ * (cursor); view is the view handwriting starts on. "getKeyboardState" answers the pressed keys of
+ * the keyboard manager (an InputHelper) that the host sets as the bridge's delegate.
  */
 public class InputHelper implements CallHandler {
   public static CursorMap cursorTypes;
@@ -32,13 +33,17 @@ public class InputHelper implements CallHandler {
   /** Stylus events waiting to be handed on, oldest first. */
   public final List<Object> stylusEvents = new ArrayList<>();
 
+  public final FlutterPlatformBridge bridge;
+
   public InputHelper(FlutterPlatformBridge bridge) {
+    this.bridge = bridge;
   }
 
   @Override
   public void onMethodCall(ChannelCall call, MethodResult result) {
     if ("getKeyboardState".equals(call.method)) {
-      result.success(new HashMap<>(pressedKeys));
+      InputHelper manager = (InputHelper) bridge.delegate;
+      result.success(manager == null ? new HashMap<>() : new HashMap<>(manager.pressedKeys));
     } else {
       result.notImplemented();
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 import textinput.ChannelResult;
 
 /**
- * Lists and runs the text-processing activities. The host sets activity and forwards its
- * onActivityResult here.
+ * Lists and runs the text-processing activities. The host sets activity, a HostActivity whose
+ * processText is this handler, so that its onActivityResult reaches this one.
  */
 public class ProcessTextHandler {
     public final PackageManager packageManager;

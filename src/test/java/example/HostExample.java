@@ -9,6 +9,7 @@ import auth.net.PluginDelegate;
 import channel.CallCodec;
 import channel.JsonCallCodec;
 import core.MessageChannel;
+import embedding.HostActivity;
 import embedding.HostView;
 import engine.Executor;
 import holder.ValueHolder;
@@ -21,6 +22,7 @@ import messaging.DefaultCodec;
 import messaging.SystemMessageCodec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import plugins.ChannelHolder;
@@ -41,17 +43,23 @@ public class HostExample {
     DispatchHandler views = new DispatchHandler(0, null);
     views.target = new j_2(ctx);
     new FlutterPlatformBridge(ex, 21).delegate = views;
-    new FlutterPlatformBridge(ex, 23);
+    new FlutterPlatformBridge(ex, 23).delegate = view;
     FlutterPlatformBridge system = new FlutterPlatformBridge(ex, 24);
     new FlutterPlatformBridge(ex, 0);
-    new FlutterPlatformBridge(ex);
+    InputHelper keys = new InputHelper(null);
+    keys.pressedKeys.putAll(Map.of(4L, 97L, 5L, 98L));
+    new FlutterPlatformBridge(ex).delegate = keys;
     InputHelper scribe = new InputHelper(null);
     scribe.host = ctx.getSystemService(InputMethodManager.class);
     scribe.view = view;
     ((ValueHolder) new PlatformHandler(ex, 24).delegate).value = scribe;
     new PlatformHandler(ex, 0);
     new ChannelHolder(ex, 20).handler = new PluginDelegate(ex, 0, ctx);
-    new ChannelHolder(ex, 23).handler = new ProcessTextHandler(ctx.getPackageManager());
+    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ProcessTextHandler processText = new ProcessTextHandler(ctx.getPackageManager());
+    processText.activity = activity;
+    activity.processText = processText;
+    new ChannelHolder(ex, 23).handler = processText;
     new ChannelHolder(ex, 21).handler = new PluginDelegate(ex, 0, new io.flutter.plugin.editing.i_2(view));
     new PluginDelegate(ex, 22, new FlutterPlatformBridge(0, new io.flutter.plugin.platform.i_2(ctx)));
     new PluginDelegate(ex, 25, new f_2(Arrays.asList("hello", "world", "help")));
@@ -59,11 +67,11 @@ public class HostExample {
     Object[][] calls = {
       {"mousecursor", bin, "activateSystemCursor", Map.of("kind", "click")},
       {"platform_views", bin, "synchronizeToNativeViewHierarchy", true},
-      {"sensitivecontent", bin, "isSupported", null},
+      {"sensitivecontent", bin, "getContentSensitivity", null},
       {"backgesture", bin, "startBackGesture", null},
       {"keyboard", bin, "getKeyboardState", null},
       {"scribe", json, "Scribe.isFeatureAvailable", null},
-      {"navigation", json, "pushRoute", "/home"},
+      {"navigation", json, "routeInformationUpdated", Map.of("location", "/home")},
       {"localization", json, "Localization.getStringResource", Map.of("key", "app_name")},
       {"processtext", bin, "ProcessText.queryTextActions", null},
       {"textinput", json, "TextInput.show", null},

@@ -62,14 +62,25 @@ public class DispatchHandler implements CallHandler, ResponseListener {
         }
         return;
       }
-      case 27:
-        // Content sensitivity came with API 35; only the support query has an answer here.
+      case 27: {
+        // Content sensitivity came with API 35; it is set on and read from the host's view, the
+        // bridge's delegate, and a call is dropped while no view is set.
+        final View view = (View) ((FlutterPlatformBridge) owner).delegate;
+        if (view == null) {
+          return;
+        }
         if ("isSupported".equals(call.method)) {
           result.success(android.os.Build.VERSION.SDK_INT >= 35);
+        } else if ("setContentSensitivity".equals(call.method)) {
+          view.setContentSensitivity((Integer) call.arguments);
+          result.success(null);
+        } else if ("getContentSensitivity".equals(call.method)) {
+          result.success(view.getContentSensitivity());
         } else {
           result.notImplemented();
         }
         return;
+      }
       default:
         result.notImplemented();
     }

@@ -101,7 +101,7 @@ public final class HttpTransmitter {
         String secret = "";
         if (((PublicKey) keyHolder.credential) != null) {
             try {
-                Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+                Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA256AndMGF1Padding");
                 cipher.init(1, (PublicKey) keyHolder.credential);
                 secret = Base64.encodeToString(cipher.doFinal(aesKey), 2);
             } catch (Exception e) {

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.view.PointerIcon;
+import android.view.View;
 import app.platform2.PlatformHandler;
 import auth.net.PluginDelegate;
 import channel.CallCodec;
 import channel.JsonCallCodec;
 import core.MessageChannel;
-import embedding.HostView;
 import engine.Executor;
-import input.InputHelper;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,10 +35,16 @@ public class ChannelPathTest {
   }
 
   @Test
-  public void callReachesHandlerAndReplyIsDecoded() {
-    new FlutterPlatformBridge(ex, 23);
+  public void sensitiveContent() {
+    FlutterPlatformBridge bridge = new FlutterPlatformBridge(ex, 23);
+    assertEquals("dropped", send("sensitivecontent", BIN, "isSupported", null));
+    bridge.delegate = new View(ctx);
     assertEquals(Arrays.asList(true), send("sensitivecontent", BIN, "isSupported", null));
-    assertNull(send("sensitivecontent", BIN, "setContentSensitivity", 1));
+    for (int level : new int[] {View.CONTENT_SENSITIVITY_SENSITIVE, View.CONTENT_SENSITIVITY_NOT_SENSITIVE}) {
+      assertEquals(Collections.singletonList(null), send("sensitivecontent", BIN, "setContentSensitivity", level));
+      assertEquals(Arrays.asList(level), send("sensitivecontent", BIN, "getContentSensitivity", null));
+    }
+    assertNull(send("sensitivecontent", BIN, "clear", null));
   }
 
   @Test
@@ -56,18 +60,6 @@ public class ChannelPathTest {
     assertEquals("dropped", send("spellcheck", BIN, "SpellCheck.initiateSpellCheck", Arrays.asList("en", "x")));
     holder.handler = new PluginDelegate(ex, 0, ctx);
     assertEquals(Collections.singletonList(null), send("localization", JSON, "Localization.getStringResource", key));
-  }
-
-  @Test
-  public void activateSystemCursor() {
-    InputHelper.cursorTypes = null;
-    FlutterPlatformBridge bridge = new FlutterPlatformBridge(ex, 19);
-    InputHelper helper = new InputHelper(bridge);
-    HostView view = new HostView(ctx);
-    helper.host = view;
-    bridge.delegate = helper;
-    assertEquals(Collections.singletonList(null), send("mousecursor", BIN, "activateSystemCursor", Map.of("kind", "click")));
-    assertEquals(PointerIcon.getSystemIcon(ctx, PointerIcon.TYPE_HAND), view.getPointerIcon());
   }
 
   @Test

@@ -49,8 +49,13 @@ public class InputChannelsTest {
 
   @Test
   public void keyboard() {
-    new FlutterPlatformBridge(ex);
+    FlutterPlatformBridge b = new FlutterPlatformBridge(ex);
     assertEquals("[{}]", call("keyboard", "getKeyboardState", null));
+    InputHelper manager = new InputHelper(null);
+    manager.pressedKeys.put(4L, 97L);
+    manager.pressedKeys.put(5L, 98L);
+    b.delegate = manager;
+    assertEquals("[{4=97, 5=98}]", call("keyboard", "getKeyboardState", null));
   }
 
   @Test
@@ -61,9 +66,9 @@ public class InputChannelsTest {
     ih.host = v;
     b.delegate = ih;
     InputHelper.cursorTypes = null;
-    String[] names = {"click", "text", "nope"};
-    int[] types = {1002, 1008, 1000};
-    for (int i = 0; i < 3; i++) {
+    String[] names = {"click", "text", "nope", "resizeDownLeft"};
+    int[] types = {1002, 1008, 1000, 1016};
+    for (int i = 0; i < 4; i++) {
       assertEquals("[null]", call("mousecursor", "activateSystemCursor", Collections.singletonMap("kind", names[i])));
       assertEquals(types[i], v.getPointerIcon().getType());
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import auth.net.PluginDelegate;
 import channel.CallCodec;
 import channel.JsonCallCodec;
+import embedding.HostActivity;
 import engine.Executor;
 import io.flutter.plugin.editing.f_2;
 import io.flutter.plugin.editing.i_2;
@@ -99,7 +100,7 @@ public class PluginChannelsTest {
 
   @Test
   public void processText() throws Exception {
-    Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+    HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
     for (String n : new String[] {"A", "B"}) {
       ComponentName cn = new ComponentName(ctx, n);
       shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = n + "!";
@@ -109,14 +110,18 @@ public class PluginChannelsTest {
     }
     ProcessTextHandler p = new ProcessTextHandler(ctx.getPackageManager());
     p.activity = a;
+    a.processText = p;
     new ChannelHolder(ex, 23).handler = p;
     assertEquals("[{A=A!, B=B!}]", call("processtext", "ProcessText.queryTextActions", null));
     assertEquals("dropped", call("processtext", "ProcessText.processTextAction", Arrays.asList("B", "hi", false)));
     Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
     assertEquals("B", i.getComponent().getClassName());
     assertEquals("hi", i.getStringExtra(Intent.EXTRA_PROCESS_TEXT));
-    p.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, "HI"));
+    shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, "HI"));
     assertEquals("[HI]", last.toString());
+    call("processtext", "ProcessText.processTextAction", Arrays.asList("A", "hi", true));
+    shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    assertEquals("[null]", last.toString());
   }
 
   @Test
