@@ -253,10 +253,10 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         // Writing the body through getOutputStream connects implicitly, so connect() is only
         // called when there is no body.
         if (!TextUtils.isEmpty(userAgent)) {
-            DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()));
-            dos.write(userAgent.getBytes("UTF-8"));
-            dos.flush();
-            dos.close();
+            try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()))) {
+                dos.write(userAgent.getBytes("UTF-8"));
+                dos.flush();
+            }
         } else {
             conn.connect();
         }
@@ -301,11 +301,10 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         conn.addRequestProperty("reqId", config.requestId);
         conn.addRequestProperty("deviceId", DeviceId.of(context));
         if (!TextUtils.isEmpty(ua)) {
-            DataOutputStream dos = null;
-            dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()));
-            dos.write(ua.getBytes("UTF-8"));
-            dos.flush();
-            dos.close();
+            try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()))) {
+                dos.write(ua.getBytes("UTF-8"));
+                dos.flush();
+            }
         } else {
             conn.connect();
         }
@@ -342,14 +341,14 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     sb.append(line).append("\n");
                 }
-                ris.code = 0;
                 String data = sb.toString();
                 if (!TextUtils.isEmpty(data)) {
                     // A body that is not a JSON object throws JSONException. The Throwable handler
-                    // below reports it as 80001, while ris.code has already been set to 0.
+                    // below reports it as 80001, and ris.code stays unset.
                     ris.body = new JSONObject(data);
                     RequestTracker.report(_appId, ris.body, null);
                 }
+                ris.code = 0;
                 ResponseHeaders dmkfb = HeaderParser.parse(conn, context);
                 ris.token = dmkfb.token;
                 RequestTracker.traceFor(_appId).update(dmkfb.traceInfo);
@@ -498,13 +497,12 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     sb.append(line).append("\n");
                 }
-                ris.code = 0;
                 String data = sb.toString();
                 if (!TextUtils.isEmpty(data)) {
                     ris.body = new JSONObject(data);
                     RequestTracker.report(_appId, ris.body, null);
                 }
-                RequestTracker.report(_appId, ris.body, null);
+                ris.code = 0;
                 ResponseHeaders dmkfb = HeaderParser.parse(conn, context);
                 ris.token = dmkfb.token;
                 ris.hostSwitch = dmkfb.hostSwitch;

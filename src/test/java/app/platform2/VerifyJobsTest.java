@@ -57,7 +57,7 @@ public class VerifyJobsTest {
     S = "https://127.0.0.1:" + s.getAddress().getPort();
   }
 
-  // /rNF: N 302s to /ok, methodFlag F; /loop: 302s forever; /err: 500; else 200, echo
+  // /rNF: N 302s to /ok, methodFlag F; /loop: 302s forever; /err: 500; /txt: 200, not JSON; else 200, echo
   static void handle(HttpExchange x) throws IOException {
     String p = x.getRequestURI().getPath(), f = p.substring(3);
     String base = x instanceof HttpsExchange ? S : H, out = "";
@@ -76,6 +76,7 @@ public class VerifyJobsTest {
       Headers i = x.getRequestHeaders();
       out = String.format("{m:'%s',e:'%s %s %s %s'}", x.getRequestMethod(), new String(x.getRequestBody().readAllBytes()),
           i.getFirst("reqId"), i.getFirst("deviceId"), i.getFirst("Accept-Charset"));
+      if (p.startsWith("/txt")) out = "text";
     }
     byte[] b = out.getBytes();
     x.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
@@ -140,6 +141,11 @@ public class VerifyJobsTest {
     for (String base : new String[] {"http", "https"}) {
       assertEquals(80006, code(base + "://nohost.invalid/", false));
       assertEquals(80007, code(base + "://127.0.0.1:1/", false));
+    }
+    for (String base : new String[] {H, S}) {
+      HttpResult r = go(base + "/txt", null, 0, true);
+      assertEquals(80001, r.body.getInt("code"));
+      assertEquals(-1, r.code);
     }
     rt = 300;
     for (String base : new String[] {H, S}) assertEquals(80005, code(base + "/slow", true));
