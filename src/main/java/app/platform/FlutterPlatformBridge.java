@@ -779,7 +779,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           }
           // Make sure the Uri is one that can be handled.
           final String uriScheme = itemUri.getScheme();
-          boolean isUriSchemeValid = uriScheme.equals("content");
+          boolean isUriSchemeValid = "content".equals(uriScheme);
           if (!isUriSchemeValid) {
             // We only know how to handle "content" Uris.
             Log.w(

@@ -64,6 +64,7 @@ public class PlatformPluginTest {
     Object other = ((sun.misc.Unsafe) f.get(null)).allocateInstance(ClipboardFormat.class);
     assertNull(clip(ClipData.newPlainText("l", "two"), (ClipboardFormat) other));
     assertNull(clip(ClipData.newRawUri("l", Uri.parse("file:///tmp/x")), null));
+    assertNull(clip(ClipData.newRawUri("l", Uri.parse("x")), null));
     Robolectric.setupContentProvider(Clip.class, "issue6.clip");
     assertEquals("three", clip(ClipData.newRawUri("l", Uri.parse("content://issue6.clip/t")), null));
   }
