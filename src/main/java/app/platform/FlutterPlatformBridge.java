@@ -55,7 +55,6 @@ import flows.CollectorAdapter;
 import functions.Transform;
 
 import gateway.CryptoUtils;
-import gateway.DebugConfig;
 import gateway.PendingRequest;
 import gateway.SeqGenerator;
 import gateway.SessionInfo;
@@ -183,8 +182,8 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
   @Override
   public Object collect(Transform transform, ResumeCallback continuation) {
     // The transform is wrapped in UpdateTransform before it is handed to the delegate's collect.
-    UpdateTransform qualifiedName = new UpdateTransform(transform, null);
-    return ((DataSource) this.delegate).collect(qualifiedName, continuation);
+    UpdateTransform wrapped = new UpdateTransform(transform, null);
+    return ((DataSource) this.delegate).collect(wrapped, continuation);
   }
 
   @Override
@@ -270,7 +269,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
         if (platformViewsChannel2.delegate == null) {
           return;
         }
-        final String method = (String) call.method;
+        final String method = call.method;
         switch (method) {
           case "create": {
             final Map createArgs = (Map) call.arguments;
@@ -452,7 +451,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
         if (keyboardManager.value == null) {
           return;
         }
-        final String method = (String) call.method;
+        final String method = call.method;
         switch (method) {
           case "Scribe.isStylusHandwritingAvailable":
             // The availability query needs API 34. Older devices get an error rather than false.
@@ -516,10 +515,10 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
   public Object dispatchStylus(ValueCollector event, Resumable continuation) {
     final CollectorAdapter adapter = new CollectorAdapter(event, 1);
 
-    final Object onDartResponse =
+    final Object result =
             ((InputHelper) delegate).dispatchStylus(adapter, continuation);
 
-    return (onDartResponse == SuspendMarker.COROUTINE_SUSPENDED) ? onDartResponse : Done.INSTANCE;
+    return (result == SuspendMarker.COROUTINE_SUSPENDED) ? result : Done.INSTANCE;
   }
 
   public void uploadLog(JSONObject logParamsJsonObj, final AuthParams param) {
@@ -559,49 +558,49 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
     // The cursor table is static: it is built on the first call and then shared by every helper.
     if (InputHelper.cursorTypes == null) {
       CursorMap cursors = new CursorMap(0);
-      cursors.put("alias", 1010);
-      cursors.put("allScroll", 1013);
+      cursors.put("alias", PointerIcon.TYPE_ALIAS);
+      cursors.put("allScroll", PointerIcon.TYPE_ALL_SCROLL);
       cursors.put("basic", PointerIcon.TYPE_ARROW);
-      cursors.put("cell", 1006);
+      cursors.put("cell", PointerIcon.TYPE_CELL);
       cursors.put("click", PointerIcon.TYPE_HAND);
       cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
-      cursors.put("copy", 1011);
-      cursors.put("forbidden", 1012);
-      cursors.put("grab", 1020);
-      cursors.put("grabbing", 1021);
+      cursors.put("copy", PointerIcon.TYPE_COPY);
+      cursors.put("forbidden", PointerIcon.TYPE_NO_DROP);
+      cursors.put("grab", PointerIcon.TYPE_GRAB);
+      cursors.put("grabbing", PointerIcon.TYPE_GRABBING);
       cursors.put("help", PointerIcon.TYPE_HELP);
-      cursors.put("move", 1013);
+      cursors.put("move", PointerIcon.TYPE_ALL_SCROLL);
       cursors.put("none", PointerIcon.TYPE_NULL);
-      cursors.put("noDrop", 1012);
+      cursors.put("noDrop", PointerIcon.TYPE_NO_DROP);
       cursors.put("precise", PointerIcon.TYPE_CROSSHAIR);
-      cursors.put("text", 1008);
-      cursors.put("resizeColumn", 1014);
-      cursors.put("resizeDown", 1015);
-      cursors.put("resizeDownLeft", 1016);
-      cursors.put("resizeDownRight", 1017);
-      cursors.put("resizeLeft", 1014);
-      cursors.put("resizeLeftRight", 1014);
-      cursors.put("resizeRight", 1014);
-      cursors.put("resizeRow", 1015);
-      cursors.put("resizeUp", 1015);
-      cursors.put("resizeUpDown", 1015);
-      cursors.put("resizeUpLeft", 1017);
-      cursors.put("resizeUpRight", 1016);
-      cursors.put("resizeUpLeftDownRight", 1017);
-      cursors.put("resizeUpRightDownLeft", 1016);
-      cursors.put("verticalText", 1009);
+      cursors.put("text", PointerIcon.TYPE_TEXT);
+      cursors.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+      cursors.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+      cursors.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+      cursors.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+      cursors.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+      cursors.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+      cursors.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+      cursors.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+      cursors.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+      cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
       cursors.put("wait", PointerIcon.TYPE_WAIT);
-      cursors.put("zoomIn", 1018);
-      cursors.put("zoomOut", 1019);
+      cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+      cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
       InputHelper.cursorTypes = cursors;
     }
 
     // Names absent from the table fall back to PointerIcon.TYPE_DEFAULT. Several names share one
-    // type; for example, "resizeLeft" and "resizeRight" both map to 1014.
-    int type = (Integer) InputHelper.cursorTypes.getOrDefault(kind, PointerIcon.TYPE_DEFAULT);
+    // type; for example, "resizeLeft" and "resizeRight" both map to TYPE_HORIZONTAL_DOUBLE_ARROW.
+    int type = InputHelper.cursorTypes.getOrDefault(kind, PointerIcon.TYPE_DEFAULT);
     target.setPointerIcon(
             PointerIcon.getSystemIcon(
-                    ((HostView) (PointerIconTarget) helper.host)
+                    ((HostView) helper.host)
                             .getContext(),
                     type
             )
@@ -642,7 +641,6 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             serverSeq = SeqGenerator.next();
           }
 
-          resultCallback = ((PendingRequest) delegate).callback;
           // Only server code 100 carries an encrypted payload. Every other code is forwarded as a
           // failure with the server's message and data.
           if (resultCode == 100) {
@@ -652,7 +650,6 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             // next 16 the IV. A shorter key throws inside the outer try and is reported as 410002.
             String key = secret.substring(0, 16);
             String iv = secret.substring(16, 32);
-            boolean debug = DebugConfig.enabled;
             String plainText = null;
             try {
               plainText = CryptoUtils.decrypt(dataStr, key, iv);
@@ -662,10 +659,10 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             // A decryption exception leaves plainText null, so a failed decrypt and an empty
             // plaintext both end in 410002.
             if (!TextUtils.isEmpty(plainText)) {
-              ((PendingRequest) delegate).callback.onSuccess(desc, plainText, serverSeq);
+              resultCallback.onSuccess(desc, plainText, serverSeq);
             } else {
               //返回数据非法
-              ((PendingRequest) delegate).callback.onFailure(
+              resultCallback.onFailure(
                       410002,
                       "返回数据异常",
                       dataStr,
@@ -676,7 +673,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             if (resultCode == -2 && !TextUtils.isEmpty(SessionInfo.apn)) {
               desc = desc + "apn is " + SessionInfo.apn;
             }
-            ((PendingRequest) delegate).callback.onFailure(
+            resultCallback.onFailure(
                     resultCode,
                     desc,
                     dataStr,
@@ -684,7 +681,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           }
         } catch (Exception e) {
           //返回数据非法
-          ((PendingRequest) delegate).callback.onFailure(
+          resultCallback.onFailure(
                   410002,
                   "返回数据异常" + e.getMessage(),
                   result,
@@ -731,8 +728,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
    * format yields null.
    */
   public CharSequence getClipboardText(ClipboardFormat format) {
-    HostActivity context;
-    context = ((e_2) this.delegate).a;
+    HostActivity context = ((e_2) this.delegate).a;
 
     final ClipboardManager clipboard =
             (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -828,7 +824,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
    * 1798 & ~0x202 gives 1284; with both listed, 1798 & ~4 & ~0x202 gives 1280.
    */
   public void setSystemUiFlags(ArrayList values) {
-    final e_2 msg = (e_2) this.delegate;
+    final e_2 platformPlugin = (e_2) this.delegate;
 
     // Start with the bars hidden; each listed overlay is shown again.
     int newSystemUiVisibility;
@@ -847,20 +843,20 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
       }
     }
 
-    // The computed flags are stored before msg.b() is called.
-    msg.e = newSystemUiVisibility;
-    msg.b();
+    // The computed flags are stored before platformPlugin.b() is called.
+    platformPlugin.e = newSystemUiVisibility;
+    platformPlugin.b();
   }
 
   /**
    * Haptic types that HapticTypes.indexOf maps outside 0 to 4 do nothing.
    */
   public void performHaptic(final int hapticType) {
-    final e_2 feedback = (e_2) delegate;
+    final e_2 platformPlugin = (e_2) delegate;
 
     // Feedback is performed on the decor view of the delegate's activity window.
     final View v =
-            feedback.a.getWindow().getDecorView();
+            platformPlugin.a.getWindow().getDecorView();
 
     switch (HapticTypes.indexOf(hapticType)) {
       case 0:
@@ -974,14 +970,14 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
     this.kind = kind;
     switch (kind) {
       case 19:
-        final DispatchHandler parsedResult = new DispatchHandler(23, this);
+        final DispatchHandler mouseCursorHandler = new DispatchHandler(23, this);
 
-        final SdkData minimumEnvyMessageHandler =
+        final SdkData mouseCursorChannel =
                 new SdkData(binaryMessenger,
                         "flutter/mousecursor",
                         DefaultCodec.INSTANCE,
                         18);
-        minimumEnvyMessageHandler.setCallHandler(parsedResult);
+        mouseCursorChannel.setCallHandler(mouseCursorHandler);
         break;
       case 21:
         // The kind-20 handler reads this bridge's delegate, which stays null here, so its calls
@@ -993,12 +989,12 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                 18).setCallHandler(platformViewsHandler);
         break;
       case 23:
-        final SdkData sdkData27 =
+        final SdkData sensitiveContentChannel =
                 new SdkData(binaryMessenger,
                         "flutter/sensitivecontent",
                         DefaultCodec.INSTANCE,
                         18);
-        sdkData27.setCallHandler(new DispatchHandler(27, this));
+        sensitiveContentChannel.setCallHandler(new DispatchHandler(27, this));
         break;
       case 24:
         delegate = new MessageChannel(
@@ -1009,13 +1005,13 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
         break;
       default:
         final RequestManager handler = new RequestManager();
-        final SdkData floatingPointConverter =
+        final SdkData backGestureChannel =
                 new SdkData(binaryMessenger,
                         "flutter/backgesture",
                         DefaultCodec.INSTANCE,
                         18);
-        delegate = floatingPointConverter;
-        floatingPointConverter.setCallHandler(handler);
+        delegate = backGestureChannel;
+        backGestureChannel.setCallHandler(handler);
         break;
     }
   }
@@ -1034,11 +1030,11 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
   public FlutterPlatformBridge(Messenger binaryMessenger) {
     this.kind = 18;
     final InputHelper handler = new InputHelper(this);
-    final SdkData flutterResultMetadataSchemaAdapter =
+    final SdkData keyboardChannel =
             new SdkData(binaryMessenger,
                     "flutter/keyboard",
                     DefaultCodec.INSTANCE,
                     18);
-    flutterResultMetadataSchemaAdapter.setCallHandler(handler);
+    keyboardChannel.setCallHandler(handler);
   }
 }

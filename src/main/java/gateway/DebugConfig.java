@@ -1,5 +1,0 @@
-package gateway;
-
-public final class DebugConfig {
-    public static boolean enabled;
-}
