@@ -14,6 +14,7 @@ import recycler.ChildLayoutParams;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Network;
@@ -170,8 +171,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 this.delegate = new LinkedHashMap<>(0, 0.75F, true);
                 return;
             default:
-                InitialState state = InitialState.INSTANCE;
-                this.delegate = new StateStream(state);
+                this.delegate = new StateStream(InitialState.INSTANCE);
                 return;
         }
     }
@@ -210,9 +210,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
 
     /**
      * Delegate must be a Context. Method 0 sends GET; any other value sends POST with output
-     * enabled. The userAgent argument is written as the UTF-8 request body when non-empty.
+     * enabled. The body argument is written as the UTF-8 request body when non-empty.
      */
-    public HttpsURLConnection openHttpsConnection(String url, String userAgent, int method, RequestConfig config) throws IOException {
+    public HttpsURLConnection openHttpsConnection(String url, String body, int method, RequestConfig config) throws IOException {
         URL u = new URL(url);
         HttpsURLConnection conn = null;
         Network network = config.network;
@@ -231,17 +231,17 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             conn.setDoOutput(true);
             conn.setDoInput(true);
         }
-        int cTimeOut = config.connectTimeout;
+        int timeout = config.connectTimeout;
         // Connect and read timeouts of zero or less fall back to 3000 ms each.
-        if (cTimeOut <= 0) {
-            cTimeOut = 3000;
+        if (timeout <= 0) {
+            timeout = 3000;
         }
-        conn.setConnectTimeout(cTimeOut);
-        cTimeOut = config.readTimeout;
-        if (cTimeOut <= 0) {
-            cTimeOut = 3000;
+        conn.setConnectTimeout(timeout);
+        timeout = config.readTimeout;
+        if (timeout <= 0) {
+            timeout = 3000;
         }
-        conn.setReadTimeout(cTimeOut);
+        conn.setReadTimeout(timeout);
         conn.setUseCaches(false);
         // 302s are followed by request() itself, by methodFlag and up to 10 times.
         conn.setInstanceFollowRedirects(false);
@@ -252,9 +252,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         conn.addRequestProperty("deviceId", DeviceId.of(context));
         // Writing the body through getOutputStream connects implicitly, so connect() is only
         // called when there is no body.
-        if (!TextUtils.isEmpty(userAgent)) {
+        if (!TextUtils.isEmpty(body)) {
             try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()))) {
-                dos.write(userAgent.getBytes("UTF-8"));
+                dos.write(body.getBytes("UTF-8"));
                 dos.flush();
             }
         } else {
@@ -266,7 +266,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     /**
      * Same as openHttpsConnection, for plain http URLs.
      */
-    public HttpURLConnection openHttpConnection(String url, String ua, int method, RequestConfig config) throws IOException {
+    public HttpURLConnection openHttpConnection(String url, String body, int method, RequestConfig config) throws IOException {
         URL u = new URL(url);
         HttpURLConnection conn = null;
         Network network = config.network;
@@ -300,9 +300,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         conn.addRequestProperty("Accept-Charset", "UTF-8");
         conn.addRequestProperty("reqId", config.requestId);
         conn.addRequestProperty("deviceId", DeviceId.of(context));
-        if (!TextUtils.isEmpty(ua)) {
+        if (!TextUtils.isEmpty(body)) {
             try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()))) {
-                dos.write(ua.getBytes("UTF-8"));
+                dos.write(body.getBytes("UTF-8"));
                 dos.flush();
             }
         } else {
@@ -317,9 +317,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
      * body. The error codes are 80001 generic/redirect, 80002 HTTP status, 80005 timeout, 80006
      * unknown host, and 80007 I/O.
      */
-    public HttpResult request(String url, String ua, int method, RequestConfig config, boolean isFst) {
+    public HttpResult request(String url, String body, int method, RequestConfig config, boolean isFst) {
         if (!url.startsWith("https")) {
-            return requestHttp(url, ua, method, config);
+            return requestHttp(url, body, method, config);
         }
         BufferedReader reader = null;
         byte[] errorPrefix = NetUtils.GENERIC_ERROR_PREFIX;
@@ -329,9 +329,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         InputStream is = null;
         try {
             NetUtils.init(context);
-            HttpsURLConnection conn = openHttpsConnection(url, ua, method, config);
+            HttpsURLConnection conn = openHttpsConnection(url, body, method, config);
             int retCode = conn.getResponseCode();
-            String _appId = config.requestId;
+            String requestId = config.requestId;
             // On 200 the whole body is read line by line, and every line ending becomes "\n". An
             // empty body leaves ris.body unset but code still 0.
             if (retCode == HttpURLConnection.HTTP_OK) {
@@ -346,15 +346,15 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                     // A body that is not a JSON object throws JSONException. The Throwable handler
                     // below reports it as 80001, and ris.code stays unset.
                     ris.body = new JSONObject(data);
-                    RequestTracker.report(_appId, ris.body, null);
+                    RequestTracker.report(requestId, ris.body, null);
                 }
                 ris.code = 0;
-                ResponseHeaders dmkfb = HeaderParser.parse(conn, context);
-                ris.token = dmkfb.token;
-                RequestTracker.traceFor(_appId).update(dmkfb.traceInfo);
+                ResponseHeaders headers = HeaderParser.parse(conn, context);
+                ris.token = headers.token;
+                RequestTracker.traceFor(requestId).update(headers.traceInfo);
                 // The header's host-switch flag is honoured only on the first attempt. hostType is
                 // "1" when the URL contains the decoded marker and "2" otherwise.
-                if (dmkfb.hostSwitch && isFst) {
+                if (headers.hostSwitch && isFst) {
                     ris.hostType = url.contains(Decoder.decode(urlMarker)) ? "1" : "2";
                     ris.hostSwitch = true;
                 }
@@ -374,9 +374,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        long dm_alter_dmt = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         try {
-                            NetUtils.putLong(context, "key_s_p_dm_time", dm_alter_dmt);
+                            NetUtils.putLong(context, "key_s_p_dm_time", now);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -389,27 +389,27 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 int rd = config.redirectCount;
                 if (rd < 10) {
                     config.redirectCount = rd + 1;
-                    String trUrl = conn.getHeaderField("Location");
-                    ResponseHeaders dmkfb = HeaderParser.parseRedirect(conn);
-                    RequestTrace config0 = RequestTracker.traceFor(_appId);
-                    config0.update(dmkfb.traceInfo);
-                    config0.netState = NetUtils.networkState(context);
+                    String location = conn.getHeaderField("Location");
+                    ResponseHeaders headers = HeaderParser.parseRedirect(conn);
+                    RequestTrace trace = RequestTracker.traceFor(requestId);
+                    trace.update(headers.traceInfo);
+                    trace.netState = NetUtils.networkState(context);
                     // The redirected request uses the methodFlag header. Empty or "0" means GET,
                     // anything else means POST. The body is never resent, since null is passed
                     // below.
                     method = 0;
-                    if (!TextUtils.isEmpty(dmkfb.methodFlag) && !dmkfb.methodFlag.equals("0")) {
+                    if (!TextUtils.isEmpty(headers.methodFlag) && !headers.methodFlag.equals("0")) {
                         method = 1;
                     }
                     SdkLog.debug("f", "method : " + method);
                     // The recursion goes through request(), so an https to http redirect still
                     // reaches requestHttp. isFst is false from here on, so host-switch and
                     // stored-time rules for retries apply.
-                    return request(trUrl, null, method, config, false);
+                    return request(location, null, method, config, false);
                 } else {
                     ris.body = NetUtils.buildError(80001, Decoder.decode(errorPrefix).concat("-Redirect more than 10 times"));
-                    String msgAul = "Redirect more than 10 times";
-                    RequestTracker.report(_appId, ris.body, msgAul);
+                    String msg = "Redirect more than 10 times";
+                    RequestTracker.report(requestId, ris.body, msg);
                 }
             } else if (!isFst) {
                 try {
@@ -419,9 +419,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 }
                 ris.body = NetUtils.buildError(80002, Decoder.decode(NetUtils.HTTP_ERROR_PREFIX) + "-" + config.interfaceName
                         + "-code : " + retCode);
-                String msgAul = "response code ：" + retCode;
-                RequestTracker.report(_appId, ris.body, msgAul);
-                SdkLog.debug("f", msgAul);
+                String msg = "response code ：" + retCode;
+                RequestTracker.report(requestId, ris.body, msg);
+                SdkLog.debug("f", msg);
             } else {
                 ris.hostType = url.contains(Decoder.decode(urlMarker)) ? "1" : "2";
                 ris.hostSwitch = true;
@@ -480,16 +480,16 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
      * straight from the headers and no stored keys are written. A 302 goes back through request()
      * with isFst false, and errors are built with buildHttpError.
      */
-    public HttpResult requestHttp(String url, String ua, int method, RequestConfig config) {
+    public HttpResult requestHttp(String url, String body, int method, RequestConfig config) {
         BufferedReader reader = null;
         byte[] errorPrefix = NetUtils.GENERIC_ERROR_PREFIX;
         HttpResult ris = new HttpResult();
         InputStream is = null;
         try {
-            HttpURLConnection conn = openHttpConnection(url, ua, method, config);
+            HttpURLConnection conn = openHttpConnection(url, body, method, config);
             int retCode = conn.getResponseCode();
             Context context = (Context) delegate;
-            String _appId = config.requestId;
+            String requestId = config.requestId;
             if (retCode == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 StringBuilder sb = new StringBuilder();
@@ -500,41 +500,41 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 String data = sb.toString();
                 if (!TextUtils.isEmpty(data)) {
                     ris.body = new JSONObject(data);
-                    RequestTracker.report(_appId, ris.body, null);
+                    RequestTracker.report(requestId, ris.body, null);
                 }
                 ris.code = 0;
-                ResponseHeaders dmkfb = HeaderParser.parse(conn, context);
-                ris.token = dmkfb.token;
-                ris.hostSwitch = dmkfb.hostSwitch;
-                RequestTrace config0 = RequestTracker.traceFor(_appId);
-                config0.update(dmkfb.traceInfo);
-                config0.netState = NetUtils.networkState(context);
+                ResponseHeaders headers = HeaderParser.parse(conn, context);
+                ris.token = headers.token;
+                ris.hostSwitch = headers.hostSwitch;
+                RequestTrace trace = RequestTracker.traceFor(requestId);
+                trace.update(headers.traceInfo);
+                trace.netState = NetUtils.networkState(context);
             } else if (retCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 int rd = config.redirectCount;
                 if (rd < 10) {
                     config.redirectCount = rd + 1;
-                    String trUrl = conn.getHeaderField("Location");
-                    ResponseHeaders dmkfb = HeaderParser.parseRedirect(conn);
-                    RequestTrace config0 = RequestTracker.traceFor(_appId);
-                    config0.update(dmkfb.traceInfo);
-                    config0.netState = NetUtils.networkState(context);
+                    String location = conn.getHeaderField("Location");
+                    ResponseHeaders headers = HeaderParser.parseRedirect(conn);
+                    RequestTrace trace = RequestTracker.traceFor(requestId);
+                    trace.update(headers.traceInfo);
+                    trace.netState = NetUtils.networkState(context);
                     method = 0;
-                    if (!TextUtils.isEmpty(dmkfb.methodFlag) && !dmkfb.methodFlag.equals("0")) {
+                    if (!TextUtils.isEmpty(headers.methodFlag) && !headers.methodFlag.equals("0")) {
                         method = 1;
                     }
                     SdkLog.debug("f", " method : " + method);
-                    return request(trUrl, null, method, config, false);
+                    return request(location, null, method, config, false);
                 } else {
                     ris.body = NetUtils.buildHttpError(80001, Decoder.decode(errorPrefix).concat("-Redirect more than 10 times"));
-                    String msgAul = "Redirect more than 10 times";
-                    RequestTracker.report(_appId, ris.body, msgAul);
+                    String msg = "Redirect more than 10 times";
+                    RequestTracker.report(requestId, ris.body, msg);
                 }
             } else {
                 ris.body = NetUtils.buildHttpError(80002, Decoder.decode(NetUtils.HTTP_ERROR_PREFIX) + "-" + config.interfaceName + "-code : "
                         + retCode);
-                String msgAul = " Http response code :" + retCode;
-                RequestTracker.report(_appId, ris.body, msgAul);
-                SdkLog.debug("f", msgAul);
+                String msg = " Http response code :" + retCode;
+                RequestTracker.report(requestId, ris.body, msg);
+                SdkLog.debug("f", msg);
             }
         } catch (SocketTimeoutException e) {
             ris.body = NetUtils.buildHttpError(80005, Decoder.decode(NetUtils.TIMEOUT_ERROR_PREFIX) + "-" + config.interfaceName + "-" + e.getMessage());
@@ -689,7 +689,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     }
 
     @Override
-    public void onInstallResult(int code, Serializable zeroOut) {
+    public void onInstallResult(int code, Serializable data) {
         String msg = "";
         String msg2 = msg;
 
@@ -731,7 +731,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
         if (code != 6 && code != 7 && code != 8) {
             Log.d("ProfileInstaller", msg2);
         } else {
-            Log.e("ProfileInstaller", msg2, (Throwable) zeroOut);
+            Log.e("ProfileInstaller", msg2, (Throwable) data);
         }
 
         ((ProfileInstallReceiver) this.delegate).setResultCode(code);
@@ -761,7 +761,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     @Override
     public int getChildEnd(View child) {
         ChildLayoutParams layoutParams = (ChildLayoutParams) child.getLayoutParams();
-        return child.getRight() + ((ChildLayoutParams) child.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        return child.getRight() + layoutParams.decorInsets.right + layoutParams.rightMargin;
     }
 
     @Override
@@ -772,7 +772,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     @Override
     public int getChildStart(View view) {
         ChildLayoutParams layoutParams = (ChildLayoutParams) view.getLayoutParams();
-        return view.getLeft() - ((ChildLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        return view.getLeft() - layoutParams.decorInsets.left - layoutParams.leftMargin;
     }
 
     @Override
@@ -787,11 +787,10 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
 
     @Override
     public void onResult(int code, Object obj) {
-        Integer num = code;
         String msg = (String) obj;
 
         HashMap eventData = new HashMap<>();
-        eventData.put("code", num);
+        eventData.put("code", code);
         eventData.put("message", msg);
         ((VerifyPlugin) delegate).sendEvent(eventData, null, "onReceiveSDKSetupCallBackEvent");
     }
@@ -803,8 +802,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                 return;
             case 20: {
                 ChannelHolder localizationHolder = (ChannelHolder) this.delegate;
-                if ((PluginDelegate) localizationHolder.handler != null) {
-                    String method = (String) call.method;
+                if (localizationHolder.handler != null) {
+                    String method = call.method;
                     if (!method.equals("Localization.getStringResource")) {
                         result.notImplemented();
                     } else {
@@ -824,8 +823,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             }
             case 22: {
                 PluginDelegate platformViews = (PluginDelegate) this.delegate;
-                if ((FlutterPlatformBridge) platformViews.target != null) {
-                    String method = (String) call.method;
+                if (platformViews.target != null) {
+                    String method = call.method;
                     Object args = call.arguments;
                     switch (method) {
                         case "create": {
@@ -952,8 +951,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             }
             case 23: {
                 ChannelHolder processTextHolder = (ChannelHolder) this.delegate;
-                if ((ProcessTextHandler) processTextHolder.handler != null) {
-                    String method = (String) call.method;
+                if (processTextHolder.handler != null) {
+                    String method = call.method;
                     Object args = call.arguments;
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
@@ -983,8 +982,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             }
             case 25: {
                 PluginDelegate spellCheck = (PluginDelegate) this.delegate;
-                if ((io.flutter.plugin.editing.f_2) spellCheck.target != null) {
-                    String method = (String) call.method;
+                if (spellCheck.target != null) {
+                    String method = call.method;
                     Object args = call.arguments;
                     if (!method.equals("SpellCheck.initiateSpellCheck")) {
                         result.notImplemented();
@@ -1004,8 +1003,8 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             }
             default: {
                 ChannelHolder textInputHolder = (ChannelHolder) delegate;
-                if ((PluginDelegate) textInputHolder.handler != null) {
-                    String method = (String) call.method;
+                if (textInputHolder.handler != null) {
+                    String method = call.method;
                     Object args = call.arguments;
                     switch (method) {
                         case "TextInput.setPlatformViewClient":
@@ -1125,12 +1124,12 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                                 break;
                             }
                         case "TextInput.finishAutofillContext": {
-                            PluginDelegate viewState = (PluginDelegate) textInputHolder.handler;
+                            PluginDelegate textInput = (PluginDelegate) textInputHolder.handler;
                             boolean shouldSave = (Boolean) args;
                             // Below API 26 nothing is committed or cancelled, but the call still
                             // succeeds.
-                            if (Build.VERSION.SDK_INT >= 26) {
-                                AutofillManager autofillManager = ((io.flutter.plugin.editing.i_2) viewState.target).c;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                AutofillManager autofillManager = ((io.flutter.plugin.editing.i_2) textInput.target).c;
                                 if (autofillManager != null) {
                                     if (shouldSave) {
                                         autofillManager.commit();
@@ -1160,9 +1159,9 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                         case "TextInput.requestAutofill": {
                             PluginDelegate autofillDelegate = (PluginDelegate) textInputHolder.handler;
                             io.flutter.plugin.editing.i_2 textInputPlugin = (io.flutter.plugin.editing.i_2) autofillDelegate.target;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (textInputPlugin.c != null && textInputPlugin.g != null) {
-                                    String autofillId = (String) textInputPlugin.f.autofill.uniqueId;
+                                    String autofillId = textInputPlugin.f.autofill.uniqueId;
                                     int[] position = new int[2];
                                     View view = textInputPlugin.a;
                                     view.getLocationOnScreen(position);
@@ -1191,11 +1190,11 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     public boolean hasCameraPermission() {
         int sdkInt = Build.VERSION.SDK_INT;
         HostActivity activity = (HostActivity) this.delegate;
-        // Granted only when the chosen check yields 0, which is PERMISSION_GRANTED.
-        return (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")
-                ? new NotificationAccess(activity).manager.areNotificationsEnabled() ? 0 : -1
+        // Granted only when the chosen check yields PERMISSION_GRANTED.
+        return (sdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")
+                ? new NotificationAccess(activity).manager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED
                 : activity.checkPermission("android.permission.CAMERA", android.os.Process.myPid(),
-                android.os.Process.myUid())) == 0;
+                android.os.Process.myUid())) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestCameraPermission(int requestCode) {
@@ -1206,7 +1205,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             throw new IllegalArgumentException(TextJoiner.join(new StringBuilder("Permission request for permissions "),
                     Arrays.toString(permissions), " must not contain null or empty values"));
         }
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
             skipped.add(0);
         }
         int size = skipped.size();
@@ -1293,7 +1292,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
             // The table is only queried when the slot or the subscription id is known.
             if (simInfo.first != -1 || simInfo.second != -1) {
                 Logger.info("UMCTelephonyManagement", "readSimInfoDbStart");
-                Uri parse = Uri.parse("content://telephony/siminfo");
+                Uri uri = Uri.parse("content://telephony/siminfo");
                 ContentResolver contentResolver = context.getContentResolver();
                 String[] projection = new String[]{"_id", "sim_id"};
                 Cursor query = null;
@@ -1301,7 +1300,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
                     // The selection keeps only rows with sim_id of 0 or more. A missing column
                     // makes getColumnIndex return -1, and the resulting getInt failure is caught
                     // below.
-                    query = contentResolver.query(parse, projection, "sim_id>=?", new String[]{"0"}, null);
+                    query = contentResolver.query(uri, projection, "sim_id>=?", new String[]{"0"}, null);
                     if (query != null) {
                         while (query.moveToNext()) {
                             int sim_id = query.getInt(query.getColumnIndex("sim_id"));
