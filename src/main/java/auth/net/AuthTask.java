@@ -31,10 +31,10 @@ public final class AuthTask extends BackgroundTask {
         this.extra = context;
     }
 
-    public AuthTask(GenLoginAuthActivity genLoginAuthActivity, String str) {
+    public AuthTask(GenLoginAuthActivity genLoginAuthActivity, String url) {
         this.taskType = 4;
         this.extra = genLoginAuthActivity;
-        this.data = str;
+        this.data = url;
     }
 
     public AuthTask(Context context, String scrip, String unused, String simKey) {
@@ -66,9 +66,7 @@ public final class AuthTask extends BackgroundTask {
                     return;
                 }
                 handler.fetching = true;
-                RequestManager manager = RequestManager.getInstance();
                 Action action = new Action(12, handler);
-                manager.getClass();
                 RequestParams requestParams = new RequestParams(1);
                 requestParams.aid = CommonUtils.getSetting("AID");
                 requestParams.type = "0";
@@ -130,9 +128,8 @@ public final class AuthTask extends BackgroundTask {
                 String url = (String) this.data;
                 final GenLoginAuthActivity authActivity = (GenLoginAuthActivity) this.extra;
                 try {
-                    File externalFilesDir = authActivity.b_3.getExternalFilesDir("LogoFile");
+                    File externalFilesDir = authActivity.context.getExternalFilesDir("LogoFile");
                     if (!externalFilesDir.exists()) {
-                        int activityFlag = GenLoginAuthActivity.L;
                         Logger.trace("logo文件夹不存在");
                         if (!externalFilesDir.mkdirs()) {
                             Logger.trace("logo文件夹创建失败");
@@ -141,7 +138,6 @@ public final class AuthTask extends BackgroundTask {
                     Bitmap bitmap;
                     File file = new File(externalFilesDir + "/" + CommonUtils.hash(url));
                     String absolutePath = file.getAbsolutePath();
-                    int activityFlag = GenLoginAuthActivity.L;
                     Logger.trace("logo文件路径" + absolutePath);
                     if (file.isFile() && file.exists()) {
                         Logger.trace("读取本地文件");
@@ -157,7 +153,7 @@ public final class AuthTask extends BackgroundTask {
                             e.printStackTrace();
                         }
                     }
-                    authActivity.J.post(new ui.UiTask(3, this, bitmap));
+                    authActivity.handler.post(new ui.UiTask(3, this, bitmap));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -165,9 +161,9 @@ public final class AuthTask extends BackgroundTask {
                 }
             default:
                 final GenLoginAuthActivity activity = (GenLoginAuthActivity) ((WeakReference) this.data).get();
-                activity.m.h(1, "logintype");
+                activity.params.putInt(1, "logintype");
                 Logger.setEnabled(false);
-                activity.n.n(activity.m, new core.Callback(this, activity, 11, false));
+                activity.business.login(activity.params, new core.Callback(this, activity, 11, false));
                 return;
         }
     }

@@ -10,7 +10,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         SwitchCallback switchCallback = this.owner;
-        switchCallback.getClass();
         Logger.debug("TransmitBusiness", "切换后线程发生crash");
         ((RequestContext) switchCallback.transmitter.bounds).getTrace().errors.add(throwable);
         throwable.printStackTrace();

@@ -2,6 +2,7 @@ package auth.net;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Build;
 
 public final class DataNetworkCallback extends ConnectivityManager.NetworkCallback {
@@ -20,7 +21,7 @@ public final class DataNetworkCallback extends ConnectivityManager.NetworkCallba
         try {
             if (networkSwitcher
                     .connectivityManager.getNetworkCapabilities(network)
-                    .hasTransport(0)) {
+                    .hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 networkSwitcher.dataNetwork = network;
                 switchCallback.onAvailable(network);
                 networkSwitcher.unstable = false;
@@ -44,7 +45,7 @@ public final class DataNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override
     public final void onUnavailable() {
         super.onUnavailable();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.callback.onUnavailable();
         }
     }

@@ -95,15 +95,15 @@ public final class HttpTransmitter {
         byte[] aesKey = new byte[16];
         new SecureRandom().nextBytes(aesKey);
         GatewayRequest keyHolder = GatewayRequest.getInstance();
-        if (((PublicKey) keyHolder.credential) == null) {
+        if (keyHolder.credential == null) {
             Logger.debug("v0", "mJSServerPublicKey == null");
         }
         String secret = "";
-        if (((PublicKey) keyHolder.credential) != null) {
+        if (keyHolder.credential != null) {
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA256AndMGF1Padding");
-                cipher.init(1, (PublicKey) keyHolder.credential);
-                secret = Base64.encodeToString(cipher.doFinal(aesKey), 2);
+                cipher.init(Cipher.ENCRYPT_MODE, (PublicKey) keyHolder.credential);
+                secret = Base64.encodeToString(cipher.doFinal(aesKey), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -113,8 +113,8 @@ public final class HttpTransmitter {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher2.init(1, secretKeySpec, new GCMParameterSpec(128, Arrays.copyOf(aesKey, 12)));
-            sdkData = Base64.encodeToString(cipher2.doFinal(plainText.getBytes("utf-8")), 2);
+            cipher2.init(Cipher.ENCRYPT_MODE, secretKeySpec, new GCMParameterSpec(128, Arrays.copyOf(aesKey, 12)));
+            sdkData = Base64.encodeToString(cipher2.doFinal(plainText.getBytes("utf-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }

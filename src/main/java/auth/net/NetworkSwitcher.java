@@ -14,12 +14,12 @@ public final class NetworkSwitcher {
     public Handler handler;
     public boolean unstable;
 
-    public final androidx.lifecycle.p_2 resetTask = new androidx.lifecycle.p_2(1, this);
+    public final PostedTask resetTask = new PostedTask(1, this);
 
     public NetworkSwitcher(Context context) {
         try {
             this.connectivityManager =
-                    (ConnectivityManager) context.getSystemService("connectivity");
+                    (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             this.handler = new Handler(Looper.getMainLooper());
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,14 +37,10 @@ public final class SwitchCallback extends ConnectivityManager.NetworkCallback {
         Thread.currentThread()
                 .setUncaughtExceptionHandler(new CrashHandler(this));
         Logger.debug("TransmitBusiness", "wifi切换onAvailable");
-        HttpTransmitter httpTransmitter = this.transmitter;
-        HashMap requestHeaders = this.headers;
-        core.ResponseListener responseListener = this.listener;
-        httpTransmitter.sendRequest(network, requestHeaders, this.body, responseListener);
+        this.transmitter.sendRequest(network, this.headers, this.body, this.listener);
         Thread.currentThread()
                 .setUncaughtExceptionHandler(null);
-        NetworkSwitcher networkSwitcher = this.switcher;
-        networkSwitcher.handler.postDelayed(networkSwitcher.resetTask, 1000L);
+        this.switcher.handler.postDelayed(this.switcher.resetTask, 1000L);
     }
 
     @Override

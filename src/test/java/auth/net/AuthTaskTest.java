@@ -108,7 +108,7 @@ public class AuthTaskTest {
     JSONObject sent = HttpTransmitterTest.plain(rm.body);
     assertEquals("300011 0", sent.getString("appId") + " " + sent.getInt("logintype"));
     GenLoginAuthActivity a = Robolectric.buildActivity(GenLoginAuthActivity.class).setup().get();
-    a.m.put("url", c.getString("url", ""));
+    a.params.put("url", c.getString("url", ""));
     new AuthTask(new WeakReference<>(a), c, 5).start().join();
     assertEquals(200, a.code);
     assertEquals(1, HttpTransmitterTest.plain(a.body).getInt("logintype"));

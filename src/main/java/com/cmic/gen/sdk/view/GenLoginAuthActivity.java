@@ -11,11 +11,10 @@ import auth.net.AuthRequest;
 
 /** The login screen: the request's params, the login business, the logo; it hears the login's answer. */
 public class GenLoginAuthActivity extends Activity implements core.ResponseListener {
-    public static int L;
-    public Context b_3;
-    public Handler J;
-    public final Params m = new Params();
-    public final Business n = new Business();
+    public Context context;
+    public Handler handler;
+    public final Params params = new Params();
+    public final Business business = new Business();
     public ImageView logo;
     public volatile int code;
     public volatile String body;
@@ -23,8 +22,8 @@ public class GenLoginAuthActivity extends Activity implements core.ResponseListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_3 = this;
-        J = new Handler(getMainLooper());
+        context = this;
+        handler = new Handler(getMainLooper());
         logo = new ImageView(this);
         setContentView(logo);
     }
@@ -35,16 +34,16 @@ public class GenLoginAuthActivity extends Activity implements core.ResponseListe
         this.body = body;
     }
 
-    /** The login request's params; h records a value under its key. */
+    /** The login request's params; putInt records a value under its key. */
     public static class Params extends AuthParams {
-        public void h(int value, String key) {
+        public void putInt(int value, String key) {
             put(key, value);
         }
     }
 
     /** The login: sends the auth request built from the params; the callback hears the answer. */
     public static class Business {
-        public void n(AuthParams params, core.Callback callback) {
+        public void login(AuthParams params, core.Callback callback) {
             new worker.Worker(7).process(new AuthRequest(params, callback).build(), params);
         }
     }

@@ -1,13 +1,11 @@
-package androidx.lifecycle;
-
-import auth.net.NetworkSwitcher;
+package auth.net;
 
 /** A posted task. Kind 1: the network switcher's reset, which gives the data network back. */
-public final class p_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public p_2(int kind, Object owner) {
+    public PostedTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
