@@ -1,7 +1,7 @@
 package net;
 
 /**
- * Stand-in for the project's string decoder, which the first commit lacks. Its encoded strings
+ * Stand-in for the project's string decoder, which this source lacks. Its encoded strings
  * stay hidden: this decodes nothing and only renders the bytes as lowercase hex.
  */
 public class Decoder {

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NetUtils {
-    // Encoded strings, decoded at run time by Decoder. The first commit does not give their
-    // bytes: these are opaque placeholders, not the real values.
+    // Encoded strings, decoded at run time by Decoder. Their real bytes are not part of this
+    // source: these are opaque placeholders, not the real values.
     public static final byte[] GENERIC_ERROR_PREFIX = {(byte) 0x91, 0x07};
     public static final byte[] URL_MARKER = {(byte) 0xa3, 0x1c, 0x5e};
     public static final byte[] DM_URL_MARKER = {(byte) 0xb6, 0x2d, 0x4f};

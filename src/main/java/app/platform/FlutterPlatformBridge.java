@@ -264,9 +264,9 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
     // whose delegate is a ValueHolder.
     switch (this.kind) {
       case 20: {
-        final FlutterPlatformBridge platformViewsChannel2 = (FlutterPlatformBridge) this.delegate;
+        final FlutterPlatformBridge platformViewsChannel = (FlutterPlatformBridge) this.delegate;
         // With no handler set, the call is dropped and result is never answered.
-        if (platformViewsChannel2.delegate == null) {
+        if (platformViewsChannel.delegate == null) {
           return;
         }
         final String method = call.method;
@@ -304,7 +304,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                                 fallback,
                                 params
                         );
-                result.success(((DispatchHandler) platformViewsChannel2.delegate).createView(
+                result.success(((DispatchHandler) platformViewsChannel.delegate).createView(
                         createMessage
                 ));
                 break;
@@ -312,7 +312,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
               final int id = (int) createArgs.get("id");
               final String viewType = (String) createArgs.get("viewType");
               final int direction = (int) createArgs.get("direction");
-              final j_2 controller = (j_2) ((DispatchHandler) platformViewsChannel2.delegate).target;
+              final j_2 controller = (j_2) ((DispatchHandler) platformViewsChannel.delegate).target;
               // Only left-to-right (0) and right-to-left (1) are accepted.
               if (direction != 0 && direction != 1) {
                 throw new IllegalStateException("Trying to create a view with unknown direction value: "
@@ -325,7 +325,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                 throw new IllegalStateException("Trying to create a platform view of unregistered type: "
                         + viewType);
               }
-              ((DispatchHandler) platformViewsChannel2.delegate).createView(
+              ((DispatchHandler) platformViewsChannel.delegate).createView(
                       new ViewCreationRequest(id, viewType, 0.0, 0.0, 0.0, 0.0, direction, 0, params));
               result.success(null);
             } catch (IllegalStateException exception) {
@@ -338,7 +338,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           case "dispose": {
             final int disposeId = (int) ((Map) call.arguments).get("id");
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate).dispose(disposeId);
+              ((DispatchHandler) platformViewsChannel.delegate).dispose(disposeId);
               result.success(null);
             } catch (IllegalStateException exception) {
               result.error("error", Log.getStackTraceString(exception), null);
@@ -353,7 +353,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                     (double) resizeArgs.get("height")
             );
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate).resizeView(resizeMessage);
+              ((DispatchHandler) platformViewsChannel.delegate).resizeView(resizeMessage);
               result.success(null);
             } catch (IllegalStateException exception) {
               result.error("error", Log.getStackTraceString(exception), null);
@@ -363,7 +363,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           case "offset": {
             final Map offsetArgs = (Map) call.arguments;
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate)
+              ((DispatchHandler) platformViewsChannel.delegate)
                       .offsetView((Integer) offsetArgs.get("id"), (Double) offsetArgs.get("top"),
                               (Double) offsetArgs.get("left"));
               result.success(null);
@@ -396,7 +396,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
                     ((Number) touchArgs.get(15)).longValue()
             );
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate)
+              ((DispatchHandler) platformViewsChannel.delegate)
                       .touchView(touch);
               result.success(null);
             } catch (IllegalStateException exception) {
@@ -409,7 +409,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             final int viewId = (int) setDirectionArgs.get("id");
             final int direction = (int) setDirectionArgs.get("direction");
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate)
+              ((DispatchHandler) platformViewsChannel.delegate)
                       .setViewDirection(viewId, direction);
               result.success(null);
             } catch (IllegalStateException exception) {
@@ -420,7 +420,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
           case "clearFocus": {
             final int clearFocusId = (int) call.arguments;
             try {
-              ((DispatchHandler) platformViewsChannel2.delegate)
+              ((DispatchHandler) platformViewsChannel.delegate)
                       .clearViewFocus(clearFocusId);
               result.success(null);
             } catch (IllegalStateException exception) {
@@ -432,7 +432,7 @@ public final class FlutterPlatformBridge implements ValueStream, DataSource, Obs
             // The flag is stored straight on the controller; no view work happens here.
             final boolean toOffscreen = (boolean) call.arguments;
             try {
-              ((j_2) ((DispatchHandler) platformViewsChannel2.delegate).target)
+              ((j_2) ((DispatchHandler) platformViewsChannel.delegate).target)
                       .q = toOffscreen;
               result.success(null);
             } catch (IllegalStateException exception) {

@@ -153,9 +153,7 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
      */
     public static PlatformHandler getInstance() {
         if (instance == null) {
-            PlatformHandler handler = new PlatformHandler(10, false);
-            handler.delegate = null;
-            instance = handler;
+            instance = new PlatformHandler(10, false);
         }
         return instance;
     }
@@ -691,47 +689,46 @@ public final class PlatformHandler implements Stream, InstallCallback, BoundsCal
     @Override
     public void onInstallResult(int code, Serializable data) {
         String msg = "";
-        String msg2 = msg;
 
         switch (code) {
             case 1:
-                msg2 = "RESULT_INSTALL_SUCCESS";
+                msg = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                msg2 = "RESULT_ALREADY_INSTALLED";
+                msg = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                msg2 = "RESULT_UNSUPPORTED_ART_VERSION";
+                msg = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                msg2 = "RESULT_NOT_WRITABLE";
+                msg = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                msg2 = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                msg = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                msg2 = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                msg = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                msg2 = "RESULT_IO_EXCEPTION";
+                msg = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                msg2 = "RESULT_PARSE_EXCEPTION";
+                msg = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                msg2 = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                msg = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                msg2 = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                msg = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
                 break;
         }
 
         if (code != 6 && code != 7 && code != 8) {
-            Log.d("ProfileInstaller", msg2);
+            Log.d("ProfileInstaller", msg);
         } else {
-            Log.e("ProfileInstaller", msg2, (Throwable) data);
+            Log.e("ProfileInstaller", msg, (Throwable) data);
         }
 
         ((ProfileInstallReceiver) this.delegate).setResultCode(code);

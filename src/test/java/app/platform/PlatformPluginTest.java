@@ -65,8 +65,8 @@ public class PlatformPluginTest {
     assertNull(clip(ClipData.newPlainText("l", "two"), (ClipboardFormat) other));
     assertNull(clip(ClipData.newRawUri("l", Uri.parse("file:///tmp/x")), null));
     assertNull(clip(ClipData.newRawUri("l", Uri.parse("x")), null));
-    Robolectric.setupContentProvider(Clip.class, "issue6.clip");
-    assertEquals("three", clip(ClipData.newRawUri("l", Uri.parse("content://issue6.clip/t")), null));
+    Robolectric.setupContentProvider(Clip.class, "test.clip");
+    assertEquals("three", clip(ClipData.newRawUri("l", Uri.parse("content://test.clip/t")), null));
   }
 
   @Test

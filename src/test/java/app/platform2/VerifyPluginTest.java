@@ -28,7 +28,7 @@ import server.LoginServer;
 import verify.VerifyPlugin;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerifyJobsTest {
+public class VerifyPluginTest {
   static String H, S;
   RequestConfig c;
   int rt;
@@ -49,7 +49,7 @@ public class VerifyJobsTest {
     s.setHttpsConfigurator(new HttpsConfigurator(ssl));
     HttpServer h = HttpServer.create(a, 0);
     for (HttpServer x : new HttpServer[] {h, s}) {
-      x.createContext("/", VerifyJobsTest::handle);
+      x.createContext("/", VerifyPluginTest::handle);
       x.setExecutor(Executors.newCachedThreadPool());
       x.start();
     }
